@@ -20,9 +20,9 @@ import com.smart.gallerylock.Camera.PictureCapturingListener;
 import com.smart.gallerylock.Camera.PictureCapturingServiceImpl;
 import com.smart.gallerylock.DatabaseHelper.DBHelper;
 import com.smart.gallerylock.Model.GalleryDetails;
-import com.smart.gallerylock.PatternClass.ConfirmPatternActivity;
-import com.smart.gallerylock.PatternClass.PatternUtils;
-import com.smart.gallerylock.PatternClass.PatternView;
+import me.zhanghai.android.patternlock.ConfirmPatternActivity;
+import me.zhanghai.android.patternlock.PatternUtils;
+import me.zhanghai.android.patternlock.PatternView;
 
 import java.util.ArrayList;
 import java.util.List;

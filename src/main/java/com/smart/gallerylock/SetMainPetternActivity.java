@@ -10,9 +10,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.smart.gallerylock.DatabaseHelper.DBHelper;
 import com.smart.gallerylock.Model.GalleryDetails;
-import com.smart.gallerylock.PatternClass.PatternUtils;
-import com.smart.gallerylock.PatternClass.PatternView;
-import com.smart.gallerylock.PatternClass.SetPatternActivity;
+import me.zhanghai.android.patternlock.PatternUtils;
+import me.zhanghai.android.patternlock.PatternView;
+import me.zhanghai.android.patternlock.SetPatternActivity;
 
 import java.util.ArrayList;
 import java.util.List;
