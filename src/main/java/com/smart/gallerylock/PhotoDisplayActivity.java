@@ -93,6 +93,7 @@ public class PhotoDisplayActivity extends AppCompatActivity implements ViewPager
         if (imageDetails.isEmpty()) {
             finish();
         } else {
+            current = Math.min(current, imageDetails.size() - 1);
             bindData();
         }
     }

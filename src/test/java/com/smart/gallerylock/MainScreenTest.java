@@ -64,8 +64,6 @@ public class MainScreenTest {
         assertEquals("Folder name already present.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, new DBHelper(main).retreiveFolderName(ConstantClass.VIDEO).size());
 
-        grid(1).measure(480, 800);
-        grid(1).layout(0, 0, 480, 800);
         touchItem(grid(1), 1, false);
         Intent open = next(main);
         assertEquals(FolderActivity.class.getName(), open.getComponent().getClassName());
@@ -79,8 +77,7 @@ public class MainScreenTest {
         newFolder(main, "Trips");
         newFolder(main, "Family");
         RecyclerView grid = grid(0);
-        grid.measure(480, 800);
-        grid.layout(0, 0, 480, 800);
+        layout(grid);
 
         grid.getLayoutManager().findViewByPosition(0).performLongClick();
         tap(dialog().findViewById(R.id.rename));
@@ -97,8 +94,7 @@ public class MainScreenTest {
         assertEquals("Holidays", AllImageFragment.folderName.get(0).getFolder_name());
 
         grid = grid(0);
-        grid.measure(480, 800);
-        grid.layout(0, 0, 480, 800);
+        layout(grid);
         grid.getLayoutManager().findViewByPosition(1).performLongClick();
         tap(dialog().findViewById(R.id.delete));
         tap(dialog().findViewById(R.id.oKAttension));

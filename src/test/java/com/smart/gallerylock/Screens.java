@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.view.menu.MenuView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,9 +93,20 @@ final class Screens {
         return null;
     }
 
-    /** Touches the list's item as a finger would: a tap, or a press held past the long-press time. */
+    /** Lays the view out on a phone-sized screen, so that its items can be touched. */
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
     static void touchItem(RecyclerView list, int position, boolean hold) {
-        View item = list.getLayoutManager().findViewByPosition(position);
+        layout(list);
+        touch(list, list.getLayoutManager().findViewByPosition(position), hold);
+    }
+
+    /** Touches the list's item as a finger would: a tap, or a press held past the long-press time. */
+    static void touch(View list, View item, boolean hold) {
         float x = item.getLeft() + item.getWidth() / 2f;
         float y = item.getTop() + item.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
@@ -102,6 +114,26 @@ final class Screens {
         ShadowLooper.idleMainLooper(hold ? 1000 : 50, TimeUnit.MILLISECONDS);
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps an action of the screen's action mode, as drawn in its bar. */
+    static void tapAction(Activity activity, int id) {
+        tap(findAction(activity.getWindow().getDecorView(), id));
+    }
+
+    static View findAction(View root, int id) {
+        if (root instanceof MenuView.ItemView && ((MenuView.ItemView) root).getItemData().getItemId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findAction(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void enterPin(Activity activity, String pin) {
