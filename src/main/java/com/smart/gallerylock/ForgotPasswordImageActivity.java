@@ -241,7 +241,7 @@ public class ForgotPasswordImageActivity extends AppCompatActivity {
                         dbHelper.deleteForgotImage(multiselect_list.get(i).getId());
                         wrongimageDetails.remove(multiselect_list.get(i));
                     }
-                    folderImageAdapter.notifyDataSetChanged();
+                    loadImageFromDB();
                     // Finishing the mode clears the selection and redraws the grid through
                     // onDestroyActionMode.
                     if (mActionMode != null)
