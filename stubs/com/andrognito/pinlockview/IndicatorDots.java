@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 
 public class IndicatorDots extends LinearLayout {
 
-    private int mIndicatorType;
-
     public IndicatorDots(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /**
+     * Accepted; every type is drawn as the same dots.
+     */
     public void setIndicatorType(int indicatorType) {
-        mIndicatorType = indicatorType;
     }
 
     void updateDots(int pinLength, int filled) {

@@ -54,7 +54,9 @@ public class PinLockTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         SplashScreen splash = start(SplashScreen.class, launch);
         Thread.sleep(1500);
-        return next(splash);
+        Intent route = next(splash);
+        System.out.println("SplashScreen routes to " + route.getComponent().getShortClassName() + " " + route.getExtras());
+        return route;
     }
 
     static SetPinActivity unlockScreen() {

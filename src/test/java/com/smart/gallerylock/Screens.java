@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /**
  * Drives the app's screens as a person would: starts them from the intents the app sends, taps
@@ -79,12 +80,16 @@ final class Screens {
 
     /** The first view under root that shows the text. */
     static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        return find(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
+    }
+
+    static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -118,22 +123,8 @@ final class Screens {
 
     /** Taps an action of the screen's action mode, as drawn in its bar. */
     static void tapAction(Activity activity, int id) {
-        tap(findAction(activity.getWindow().getDecorView(), id));
-    }
-
-    static View findAction(View root, int id) {
-        if (root instanceof MenuView.ItemView && ((MenuView.ItemView) root).getItemData().getItemId() == id) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findAction(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        tap(find(activity.getWindow().getDecorView(),
+                view -> view instanceof MenuView.ItemView && ((MenuView.ItemView) view).getItemData().getItemId() == id));
     }
 
     static void enterPin(Activity activity, String pin) {
