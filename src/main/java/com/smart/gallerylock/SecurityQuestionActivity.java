@@ -47,6 +47,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         sp = (Spinner) findViewById(R.id.sp);
         answer = (EditText) findViewById(R.id.answer);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("");
         doneBut = (ImageView) toolbar.findViewById(R.id.donebtn);
         mytitle = (TextView) toolbar.findViewById(R.id.mytitle);
         insert = (TextView) findViewById(R.id.insert);
