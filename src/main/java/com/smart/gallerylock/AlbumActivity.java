@@ -147,6 +147,7 @@ public class AlbumActivity extends AppCompatActivity {
                 // when the CAB is removed. Selected items are deselected.
                 actionMode.finish();
                 mAdapter.removeSelection();
+                setCheck = true;
                 // Restores the toolbar that onCreateActionMode hid.
                 toolbar.setVisibility(View.VISIBLE);
             }
@@ -184,6 +185,7 @@ public class AlbumActivity extends AppCompatActivity {
                 } while (mPhotoCursor.moveToNext());
                 setDataAdapter();
             }
+            mPhotoCursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,6 +218,7 @@ public class AlbumActivity extends AppCompatActivity {
                 } while (mVideoCursor.moveToNext());
                 setDataAdapter();
             }
+            mVideoCursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -247,8 +247,8 @@ public class ForgotPasswordImageActivity extends AppCompatActivity {
                     if (mActionMode != null)
                         mActionMode.finish();
                     Toast.makeText(getApplicationContext(), "Remove image", Toast.LENGTH_SHORT).show();
-                    dialog.dismiss();
                 }
+                dialog.dismiss();
             }
         });
         dialog.show();

@@ -93,7 +93,7 @@ public class SampleConfirmPatternActivity extends ConfirmPatternActivity impleme
                     pictureService.startCapturing(this);
                 }
             }catch (Exception e){
-                Log.e("capturImage", e.getMessage());
+                Log.e("capturImage", "" + e.getMessage());
             }
         }
         return success;

@@ -93,9 +93,8 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         doneBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checked before trimming, so an answer of only spaces passes and is saved as an
-                // empty string.
-                String strAnswer = answer.getText().toString();
+                // Trimmed first, so an answer of only spaces counts as empty.
+                String strAnswer = answer.getText().toString().trim();
                 if (strAnswer.equalsIgnoreCase("") || strAnswer.equalsIgnoreCase(null)) {
                     Toast.makeText(SecurityQuestionActivity.this, "Please enter answer.", Toast.LENGTH_SHORT).show();
                 } else if (flg) {

@@ -132,6 +132,7 @@ public class SetPinActivity extends HiddenCameraActivity implements PictureCaptu
                 changeLayoutForSetPin();
             } else {
                 if (getPinFromSharedPreferences().equals("")) {
+                    mSetPin = true;
                     changeLayoutForSetPin();
                 }
             }
@@ -332,7 +333,7 @@ public class SetPinActivity extends HiddenCameraActivity implements PictureCaptu
             try {
                 takePicture();
             } catch (Exception e) {
-                Log.e("capturError", e.getMessage());
+                Log.e("capturError", "" + e.getMessage());
             }
 
 
@@ -490,11 +491,10 @@ public class SetPinActivity extends HiddenCameraActivity implements PictureCaptu
         String fname = "Image-" + n + ".jpg";
 
         File file = new File(ImageFile + "/" + fname);
+        while (file.exists())
+            file = new File(ImageFile + "/Image-" + generator.nextInt(10000) + ".jpg");
         Log.e("imagefile", "" + file);
-        if (file.exists())
-            file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();

@@ -92,12 +92,12 @@ public class SplashScreen extends AppCompatActivity {
                             passwordDetails = dbHelper.retreivePasswordFromDB();
                             String set_Pattern = "";
                             // With no stored rows set_Pattern stays empty, which routes to the
-                            // screen for setting a new pattern.
+                            // screen for setting a new pattern, as does a row with no pattern yet.
                             if(passwordDetails.size() != 0) {
                                 set_Pattern = passwordDetails.get(0).getPattern();
                             }
 
-                            if (set_Pattern.equals("")) {
+                            if (set_Pattern == null || set_Pattern.equals("") || set_Pattern.equals("null")) {
                                 Intent intent = new Intent(SplashScreen.this, SetMainPetternActivity.class);
                                 intent.putExtra("set_pattern",false);
                                 startActivity(intent);

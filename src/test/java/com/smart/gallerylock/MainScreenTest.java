@@ -2,18 +2,23 @@ package com.smart.gallerylock;
 
 import static com.smart.gallerylock.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.smart.gallerylock.DatabaseHelper.DBHelper;
 import com.smart.gallerylock.Fragment.AllImageFragment;
 import com.smart.gallerylock.Fragment.AllVideoFragment;
+import com.smart.gallerylock.Model.GalleryDetails;
 import com.smart.gallerylock.Utils.ConstantClass;
 
 import org.junit.Before;
@@ -99,5 +104,22 @@ public class MainScreenTest {
         tap(dialog().findViewById(R.id.oKAttension));
         assertEquals(1, AllImageFragment.folderName.size());
         assertEquals("Holidays", AllImageFragment.folderName.get(0).getFolder_name());
+    }
+
+    @Test
+    public void emptyFolderShowsNoOtherFoldersCover() {
+        newFolder(main, "Full");
+        newFolder(main, "Empty");
+        GalleryDetails photo = new GalleryDetails();
+        photo.setFolder_id(AllImageFragment.folderName.get(0).getFolder_id());
+        photo.setImageByte(FolderTest.jpeg(Color.RED));
+        new DBHelper(main).insertImage(photo);
+        RecyclerView.Adapter adapter = grid(0).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid(0), 0);
+        ImageView cover = holder.itemView.findViewById(R.id.folderImage);
+        adapter.bindViewHolder(holder, 0);
+        Drawable fullCover = cover.getDrawable();
+        adapter.bindViewHolder(holder, 1);
+        assertNotSame(fullCover, cover.getDrawable());
     }
 }

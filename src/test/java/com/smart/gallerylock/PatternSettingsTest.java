@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.smart.gallerylock.DatabaseHelper.DBHelper;
+import com.smart.gallerylock.Model.GalleryDetails;
 import com.smart.gallerylock.Utils.PreferenceUtils;
 import com.smart.gallerylock.Utils.Utils;
 
@@ -123,6 +124,15 @@ public class PatternSettingsTest {
         SampleConfirmPatternActivity again = start(SampleConfirmPatternActivity.class);
         draw(again, Z_SHAPE);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void patternLockWithNoPatternStoredRoutesToSettingOne() throws Exception {
+        PreferenceUtils.setLockType(RuntimeEnvironment.getApplication(), "1");
+        GalleryDetails row = dbHelper.retreivePasswordFromDB().get(0);
+        row.setPattern(null);
+        dbHelper.updatePatternPassword(row);
+        assertEquals(SetMainPetternActivity.class.getName(), launcherRoute().getComponent().getClassName());
     }
 
     @Test

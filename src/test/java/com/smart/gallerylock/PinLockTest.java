@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,6 +102,20 @@ public class PinLockTest {
         answer.setQuestion(chosen);
         answer.setAnswer("Paris");
         assertTrue(dbHelper.retreiveQuestionFromDB(answer));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("1234") || item.msg.contains("Paris"));
+        }
+    }
+
+    @Test
+    public void emptyStoredPinIsSetAnew() {
+        storePin(dbHelper, "", "q", "a");
+        SetPinActivity setPin = start(SetPinActivity.class);
+        assertEquals(setPin.getString(R.string.pinlock_settitle), text(setPin, R.id.title));
+        enterPin(setPin, "1234");
+        assertEquals(setPin.getString(R.string.pinlock_secondPin), text(setPin, R.id.title));
+        enterPin(setPin, "1234");
+        assertEquals("1234", follow(setPin, SecurityQuestionActivity.class).getIntent().getStringExtra("pinnumber"));
     }
 
     @Test

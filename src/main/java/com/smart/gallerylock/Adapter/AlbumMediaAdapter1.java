@@ -83,6 +83,8 @@ public class AlbumMediaAdapter1 extends RecyclerView.Adapter<AlbumMediaAdapter1.
             if (imagepath != null && !imagepath.equals("")) {
                 imageLoader.getInstance().displayImage("file://" + imagepath, holder.img);
             }
+        } else {
+            imageLoader.getInstance().displayImage(null, holder.img, options);
         }
 
         // Both branches set the background and the mark, because a recycled holder keeps whatever

@@ -83,12 +83,17 @@ public class FolderNameAdapter extends RecyclerView.Adapter<FolderNameAdapter.My
             headerImage = dbHelper.retreiveLastImageFromDB(imageList.get(position).getFolder_id());
             if (headerImage.size() != 0) {
                 holder.img.setImageBitmap(Utils.getImage(headerImage.get(0).getImageByte()));
+            } else {
+                holder.img.setImageResource(R.drawable.nophotos);
             }
         } else {
             holder.playbutton.setVisibility(View.VISIBLE);
             headerImage = dbHelper.retreiveLastVideoFromDB(imageList.get(position).getFolder_id());
             if (headerImage.size() != 0) {
                 Glide.with(mContext).load(headerImage.get(0).getPath()).into(holder.img);
+            } else {
+                Glide.clear(holder.img);
+                holder.img.setImageResource(R.drawable.nophotos);
             }
         }
 

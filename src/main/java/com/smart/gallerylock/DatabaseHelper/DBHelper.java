@@ -171,7 +171,7 @@ public class DBHelper extends SQLiteOpenHelper {
         long result = db.insert(TABLE_PASSWORD, null, cv);
 
         if (result > -1) {
-            Log.e("Dataerror", "Pin Insert successfully" + cv);
+            Log.e("Dataerror", "Pin Insert successfully");
         } else {
             Log.e("Dataerror", "Pin Insert Pin not successful");
         }
@@ -221,7 +221,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 new String[]{Integer
                         .toString((galleryDetails.getId()))});
         if (result > -1) {
-            Log.e("Dataerror", "Pin update successfully" + cv);
+            Log.e("Dataerror", "Pin update successfully");
         } else {
             Log.e("Dataerror", "Pin  update not successful");
         }
@@ -242,7 +242,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         .toString((galleryDetails.getId()))});
 
         if (result > -1) {
-            Log.e("Dataerror", "Pattern update successfully" + cv);
+            Log.e("Dataerror", "Pattern update successfully");
         } else {
             Log.e("Dataerror", "Pattern  update not successful");
         }
@@ -475,6 +475,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } else {
             Log.e("getVideo", "fail");
         }
+        cur.close();
         return imageList;
     }
 
@@ -570,7 +571,7 @@ public class DBHelper extends SQLiteOpenHelper {
         long result = db.insert(TABLE_QUESTION, null, cv);
 
         if (result > -1) {
-            Log.e("Dataerror", "Insert successfully" + cv);
+            Log.e("Dataerror", "Insert successfully");
         } else {
             Log.e("Dataerror", "Insert not successful");
         }
@@ -619,6 +620,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cur.close();
                 return result;
             }
+            cur.close();
         }
         Log.e("getData", "fail");
         return false;
@@ -713,6 +715,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 callRecorderModels.add(recorder);
 
             }
+            c.close();
         }
 
         //return list
