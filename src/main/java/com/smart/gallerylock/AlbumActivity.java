@@ -171,7 +171,6 @@ public class AlbumActivity extends AppCompatActivity {
                     // Rows whose file is gone from disk are skipped, so the list can be shorter
                     // than the cursor.
                     if (file.exists()) {
-                        MediaObject mediamodel = null;
                         int mAlbumID = mPhotoCursor.getInt(mPhotoCursor
                                 .getColumnIndex(MediaStore.Images.Media._ID));
                         String mAlbumPath = mPhotoCursor.getString(mPhotoCursor
@@ -179,7 +178,7 @@ public class AlbumActivity extends AppCompatActivity {
                         long mAlbumTime = mPhotoCursor.getLong(mPhotoCursor
                                 .getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));
 
-                        mediamodel = new MediaObject(mAlbumID, mAlbumPath, MediaType.PHOTO, mAlbumTime);
+                        MediaObject mediamodel = new MediaObject(mAlbumID, mAlbumPath, MediaType.PHOTO, mAlbumTime);
                         allMedia.add(mediamodel);
                     }
                 } while (mPhotoCursor.moveToNext());
@@ -204,7 +203,6 @@ public class AlbumActivity extends AppCompatActivity {
                 do {
                     File file = new File(mVideoCursor.getString(mVideoCursor.getColumnIndex(MediaStore.Video.Media.DATA)));
                     if (file.exists()) {
-                        MediaObject mediamodel = null;
                         int mAlbumID = mVideoCursor.getInt(mVideoCursor
                                 .getColumnIndex(MediaStore.Video.Media._ID));
                         String mAlbumPath = mVideoCursor.getString(mVideoCursor
@@ -212,7 +210,7 @@ public class AlbumActivity extends AppCompatActivity {
                         long mAlbumTime = mVideoCursor.getLong(mVideoCursor
                                 .getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
 
-                        mediamodel = new MediaObject(mAlbumID, mAlbumPath, MediaType.VIDEO, mAlbumTime);
+                        MediaObject mediamodel = new MediaObject(mAlbumID, mAlbumPath, MediaType.VIDEO, mAlbumTime);
                         allMedia.add(mediamodel);
                     }
                 } while (mVideoCursor.moveToNext());

@@ -180,8 +180,6 @@ public class ForgotPasswordImageActivity extends AppCompatActivity {
     }
 
     public void loadImageFromDB() {
-        wrongimageDetails = new ArrayList<>();
-        // The helper's result replaces the empty list made on the previous line.
         wrongimageDetails = dbHelper.retreiveForgotImageFromDB();
         Log.e("imageDetails", "" + wrongimageDetails.size());
         // With no records, the empty view line1 is shown and no adapter is created.

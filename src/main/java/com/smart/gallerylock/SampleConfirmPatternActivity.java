@@ -46,7 +46,6 @@ public class SampleConfirmPatternActivity extends ConfirmPatternActivity impleme
         super.onCreate(savedInstanceState);
         // Set the right bottom button as "Forgot pattern?".
         mRightButton.setText(R.string.pl_forgot_pattern);
-        this.getWindow().getDecorView().findViewById(android.R.id.content);
 
         mRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +67,6 @@ public class SampleConfirmPatternActivity extends ConfirmPatternActivity impleme
     @Override
     protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
         boolean success;
-        passwordDetails = new ArrayList<>();
         DBHelper dbHelper = new DBHelper(this);
         passwordDetails = dbHelper.retreivePasswordFromDB();
         if (TextUtils.equals(PatternUtils.patternToSha1String(pattern), passwordDetails.get(0).getPattern())) {

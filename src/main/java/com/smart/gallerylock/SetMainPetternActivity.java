@@ -37,8 +37,8 @@ public class SetMainPetternActivity extends SetPatternActivity {
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
 
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -72,7 +72,6 @@ public class SetMainPetternActivity extends SetPatternActivity {
     @Override
     protected void onSetPattern(List<PatternView.Cell> pattern) {
         String patternSha1 = PatternUtils.patternToSha1String(pattern);
-        passwordDetails = new ArrayList<>();
         DBHelper dbHelper = new DBHelper(this);
         passwordDetails = dbHelper.retreivePasswordFromDB();
         // Only updates an existing password row. With no row, nothing is stored, but the screen

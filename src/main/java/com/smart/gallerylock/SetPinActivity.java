@@ -241,7 +241,6 @@ public class SetPinActivity extends HiddenCameraActivity implements PictureCaptu
 
                 DBHelper dbHelper = new DBHelper(this);
 
-                passwordDetails = new ArrayList<GalleryDetails>();
                 passwordDetails = dbHelper.retreivePasswordFromDB();
 
 
@@ -307,8 +306,7 @@ public class SetPinActivity extends HiddenCameraActivity implements PictureCaptu
     }
 
     private void shake() {
-        ObjectAnimator objectAnimator = new ObjectAnimator();
-        objectAnimator = ObjectAnimator.ofFloat(mPinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mPinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6
                 , 0).setDuration(1000);
         objectAnimator.start();
     }
@@ -347,7 +345,6 @@ public class SetPinActivity extends HiddenCameraActivity implements PictureCaptu
 
     private String getPinFromSharedPreferences() {
 
-        passwordDetails = new ArrayList<GalleryDetails>();
         DBHelper dbHelper = new DBHelper(this);
         passwordDetails = dbHelper.retreivePasswordFromDB();
 

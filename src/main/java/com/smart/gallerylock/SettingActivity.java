@@ -147,7 +147,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                 String p_data = "";
 
-                passwordDetails = new ArrayList<GalleryDetails>();
                 DBHelper dbHelper = new DBHelper(SettingActivity.this);
                 passwordDetails = dbHelper.retreivePasswordFromDB();
 

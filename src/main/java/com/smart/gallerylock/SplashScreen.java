@@ -32,8 +32,8 @@ public class SplashScreen extends AppCompatActivity {
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
 
         // The ad may load before or after the timer routes away; it is shown only if this listener
         // fires first.
@@ -60,7 +60,6 @@ public class SplashScreen extends AppCompatActivity {
                     // other value starts no activity and leaves the splash open.
                     if (PreferenceUtils.getLockType(SplashScreen.this).equalsIgnoreCase("0")) {
 
-                        passwordDetails = new ArrayList<>();
                         passwordDetails = dbHelper.retreivePasswordFromDB();
                         Intent intent;
 
@@ -88,7 +87,6 @@ public class SplashScreen extends AppCompatActivity {
                         } else if (PreferenceUtils.getLockType(SplashScreen.this).equalsIgnoreCase("1")) {
 
 
-                            passwordDetails = new ArrayList<>();
                             passwordDetails = dbHelper.retreivePasswordFromDB();
                             String set_Pattern = "";
                             // With no stored rows set_Pattern stays empty, which routes to the

@@ -21,10 +21,8 @@ public class zadForgotpwd extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password_image);
-        multiselect_list = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.imagesList);
         dbHelper = new DBHelper(getApplicationContext());
-        // The list loaded from the database replaces the empty one created above.
         multiselect_list = dbHelper.getAllCallRecordDetail();
 
         Log.e("tableSize", "" + multiselect_list.size());

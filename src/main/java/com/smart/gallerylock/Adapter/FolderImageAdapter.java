@@ -87,9 +87,7 @@ public class FolderImageAdapter extends RecyclerView.Adapter<FolderImageAdapter.
         // other type is treated as video and loaded from its path through Glide.
         if (type.equalsIgnoreCase(ConstantClass.PHOTO)) {
 
-            if(flg) {
-                float rotation = holder.img.getRotation() - 90;
-            } else {
+            if(!flg) {
                 holder.playbutton.setVisibility(View.GONE);
             }
             holder.img.setImageBitmap(Utils.getImage(imageDetails.get(position).getImageByte()));

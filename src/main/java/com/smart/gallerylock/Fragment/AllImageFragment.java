@@ -87,8 +87,6 @@ public class AllImageFragment extends Fragment {
 
     public static void  getImageFolderName() {
 
-        folderName = new ArrayList<GalleryDetails>();
-        // The list created on the line above is replaced by the query result.
         folderName = dbHelper.retreiveFolderName(ConstantClass.PHOTO);
 
         dbHelper.close();

@@ -84,8 +84,6 @@ public class AllVideoFragment extends Fragment {
 
     public static void getVideoFolderName() {
 
-        folderName = new ArrayList<GalleryDetails>();
-        // The list created on the line above is replaced by the query result.
         folderName = dbHelper.retreiveFolderName(ConstantClass.VIDEO);
 
         dbHelper.close();
