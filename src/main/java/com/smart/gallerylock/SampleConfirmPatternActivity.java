@@ -84,9 +84,9 @@ public class SampleConfirmPatternActivity extends ConfirmPatternActivity impleme
 
             // Take a picture of whoever entered the wrong pattern
             try {
-                // Capture is only attempted above API 19. Any exception is logged, and the attempt
-                // still counts as wrong.
-                if(Build.VERSION.SDK_INT > 19){
+                // Capture is only attempted above KitKat (API 19). Any exception is logged, and the
+                // attempt still counts as wrong.
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
                     pictureService = PictureCapturingServiceImpl.getInstance(this);
                     pictureService.startCapturing(this);
                 }

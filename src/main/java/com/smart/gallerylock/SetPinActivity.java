@@ -126,7 +126,7 @@ public class SetPinActivity extends HiddenCameraActivity implements PictureCaptu
             toolbar.setVisibility(View.GONE);
         }
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mSetPin = getIntent().getBooleanExtra(EXTRA_SET_PIN, false);
             if (mSetPin) {
                 changeLayoutForSetPin();
