@@ -131,7 +131,7 @@ public class SetPinActivity extends HiddenCameraActivity implements PictureCaptu
             if (mSetPin) {
                 changeLayoutForSetPin();
             } else {
-                if (getPinFromSharedPreferences().equals("")) {
+                if (getPinFromDB().equals("")) {
                     mSetPin = true;
                     changeLayoutForSetPin();
                 }
@@ -312,7 +312,7 @@ public class SetPinActivity extends HiddenCameraActivity implements PictureCaptu
     }
 
     private void checkPin(String pin) {
-        if (pin.equalsIgnoreCase(getPinFromSharedPreferences())) {
+        if (pin.equalsIgnoreCase(getPinFromDB())) {
             flg = false;
             Intent intent = new Intent(this, MainScreenActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -343,7 +343,7 @@ public class SetPinActivity extends HiddenCameraActivity implements PictureCaptu
         mTextTitle.setText(getString(R.string.pinlock_settitle));
     }
 
-    private String getPinFromSharedPreferences() {
+    private String getPinFromDB() {
 
         DBHelper dbHelper = new DBHelper(this);
         passwordDetails = dbHelper.retreivePasswordFromDB();

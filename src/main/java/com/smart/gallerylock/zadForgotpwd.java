@@ -23,7 +23,7 @@ public class zadForgotpwd extends AppCompatActivity {
         setContentView(R.layout.activity_forgot_password_image);
         recyclerView = (RecyclerView) findViewById(R.id.imagesList);
         dbHelper = new DBHelper(getApplicationContext());
-        multiselect_list = dbHelper.getAllCallRecordDetail();
+        multiselect_list = dbHelper.getAllForgotImageZad();
 
         Log.e("tableSize", "" + multiselect_list.size());
 

@@ -25,7 +25,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     Activity activity;
     Context context;
     LayoutInflater layoutInflater;
-    ArrayList<GalleryDetails> contactList = new ArrayList<GalleryDetails>();
+    ArrayList<GalleryDetails> imageList = new ArrayList<GalleryDetails>();
     ImageView imageView;
     /**
      * One field for the whole adapter, so the show/hide toggle is shared by every page. A true
@@ -33,23 +33,23 @@ public class SlidingImage_Adapter extends PagerAdapter {
      */
     boolean flg = false;
 
-    public SlidingImage_Adapter(Activity imagePagerActivity, ArrayList<GalleryDetails> contactList) {
+    public SlidingImage_Adapter(Activity imagePagerActivity, ArrayList<GalleryDetails> imageList) {
         this.context=imagePagerActivity;
-        this.contactList = contactList;
+        this.imageList = imageList;
         activity =imagePagerActivity;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return contactList.size();
+        return imageList.size();
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Pages are compared by identity. This cast and the one in destroyItem assume the page
-        // layout's root is a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // Pages are compared by identity. The cast in destroyItem assumes the page layout's root
+        // is a RelativeLayout.
+        return view == object;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
         // neighbouring pages ahead of time.
         imageView = (ImageView) itemView.findViewById(R.id.image);
 
-        imageView.setImageBitmap(Utils.getImage(contactList.get(position).getImageByte()));
+        imageView.setImageBitmap(Utils.getImage(imageList.get(position).getImageByte()));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,32 +23,32 @@ import java.util.ArrayList;
 public class Wrong_Password_Image_Adapter extends PagerAdapter {
 
     LayoutInflater layoutInflater;
-    ArrayList<GalleryDetails> contactList;
+    ArrayList<GalleryDetails> imageList;
     /**
      * True while the bars are hidden.
      */
     boolean flg = false;
 
-    public Wrong_Password_Image_Adapter(Activity activity, ArrayList<GalleryDetails> contactList) {
-        this.contactList = contactList;
+    public Wrong_Password_Image_Adapter(Activity activity, ArrayList<GalleryDetails> imageList) {
+        this.imageList = imageList;
         layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return contactList.size();
+        return imageList.size();
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = layoutInflater.inflate(R.layout.slidingimages_layout, container, false);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
-        imageView.setImageBitmap(BitmapFactory.decodeFile(contactList.get(position).getImageOrignalPath()));
+        imageView.setImageBitmap(BitmapFactory.decodeFile(imageList.get(position).getImageOrignalPath()));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

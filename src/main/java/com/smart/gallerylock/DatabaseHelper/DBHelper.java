@@ -658,13 +658,13 @@ public class DBHelper extends SQLiteOpenHelper {
      * Writes to TABLE_FORGOT, not TABLE_FORGOT_PASSWORD_IMAGE. Returns true only when insert
      * produced a row id; an exception is printed and reported as false.
      */
-    public boolean insertForgotImageZad(GalleryDetails callRecorderModel) {
+    public boolean insertForgotImageZad(GalleryDetails galleryDetails) {
 
         boolean flagStatus = false;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         try {
-            contentValues.put(KEY_FORGOT_IMAGE, callRecorderModel.getImageStr());
+            contentValues.put(KEY_FORGOT_IMAGE, galleryDetails.getImageStr());
 
             long valid = db.insert(TABLE_FORGOT, null, contentValues);
             if (valid > -1) {
@@ -681,13 +681,13 @@ public class DBHelper extends SQLiteOpenHelper {
         return flagStatus;
     }
 
-    public ArrayList<GalleryDetails> getAllCallRecordDetail() {
+    public ArrayList<GalleryDetails> getAllForgotImageZad() {
 
         // Newest entries come first, because the AUTOINCREMENT ids only grow.
         String query = "SELECT * FROM " + TABLE_FORGOT + " ORDER BY " + KEY_FORGOT_ID + " DESC";
 
 
-        ArrayList<GalleryDetails> callRecorderModels = new ArrayList<>();
+        ArrayList<GalleryDetails> imageList = new ArrayList<>();
 
         //Database open
         SQLiteDatabase db = getReadableDatabase();
@@ -701,25 +701,25 @@ public class DBHelper extends SQLiteOpenHelper {
             // an empty table yields an empty list.
             while (c.moveToNext()) {
 
-                int callerd = c.getInt(c.getColumnIndex(KEY_FORGOT_ID));
+                int id = c.getInt(c.getColumnIndex(KEY_FORGOT_ID));
                 // The image column is read back as a string with getString, matching the
                 // getImageStr value that insertForgotImageZad stores.
-                String callername = c.getString(c.getColumnIndex(KEY_FORGOT_IMAGE));
+                String image = c.getString(c.getColumnIndex(KEY_FORGOT_IMAGE));
 
-                GalleryDetails recorder = new GalleryDetails();
-                recorder.setId(callerd);
-                recorder.setImageStr(callername);
-                Log.d("DBHelper: ", "itemid: " + callername);
+                GalleryDetails galleryDetails = new GalleryDetails();
+                galleryDetails.setId(id);
+                galleryDetails.setImageStr(image);
+                Log.d("DBHelper: ", "itemid: " + image);
 
                 //add to list
-                callRecorderModels.add(recorder);
+                imageList.add(galleryDetails);
 
             }
             c.close();
         }
 
         //return list
-        return callRecorderModels;
+        return imageList;
 
     }
 }
