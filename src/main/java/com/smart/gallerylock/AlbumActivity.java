@@ -161,7 +161,7 @@ public class AlbumActivity extends AppCompatActivity {
             // The bucket name is passed as a selection argument, not concatenated into the query.
             String selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
             mPhotoCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    null, selection, new String[]{bucket}, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+                    null, selection, new String[]{bucket}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
             // When no rows match, allMedia and the adapter are left as they were.
             if (mPhotoCursor.getCount() > 0) {
                 allMedia = new ArrayList<>();
